@@ -1,0 +1,20 @@
+package com.zalritro.express.enums;
+
+public enum CardBrand {
+
+	/**
+	 * For MAESTRO and DINERS the portal value differs from name(), so send
+	 * getPaymentPortalValue().
+	 */
+	AMEX("AMEX"),	MAESTRO("MAEST"),	MASTER("MASTER"),
+	VISA("VISA"), DINERS("DINNERS"), DISCOVER("DISCOVER");
+	private String paymentPortalValue;
+	
+	CardBrand(String paymentPortalValue) {
+		this.paymentPortalValue = paymentPortalValue;
+	}
+	
+	public String getPaymentPortalValue() {
+		return this.paymentPortalValue;
+	}
+}

@@ -1,0 +1,22 @@
+package com.zalritro.express.b2b.enums;
+
+public enum CardBrand {
+
+	/**
+	 * MAESTRO and DINERS carry portal values that differ from their constant names, so send
+	 * getPaymentPortalValue(), not name().
+	 */
+	AMEX("AMEX"), MAESTRO("MAEST"), MASTER("MASTER"), VISA("VISA"), DINERS(
+			"DINNERS"), DISCOVER("DISCOVER");
+
+	private String paymentPortalValue;
+
+	private CardBrand(String paymentPortalValue) {
+		this.paymentPortalValue = paymentPortalValue;
+	}
+
+	public String getPaymentPortalValue() {
+		return paymentPortalValue;
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.zalritro.express.crp.enums;
+
+/**
+ * Portal values differ from constant names for MAESTRO and DINERS, so use getPaymentPortalValue(),
+ * not name().
+ */
+public enum CardBrand {
+    AMEX("AMEX"),
+    MAESTRO("MAEST"),
+    MASTER("MASTER"),
+    VISA("VISA"),
+    DINERS("DINNERS"),
+    DISCOVER("DISCOVER");
+    
+    private String paymentPortalValue; //CRP card brand value : Payment Portal card brand value
+    
+    private CardBrand(String paymentPortalValue) {
+        this.paymentPortalValue = paymentPortalValue;
+    }
+
+    public String getPaymentPortalValue() {
+        return paymentPortalValue;
+    }
+}
