@@ -1,8 +1,16 @@
 package com.zalritro.express.example;
 
+import com.zalritro.express.b2b.cards.client.AgentExpressCardsServiceClient;
+import com.zalritro.express.b2b.cards.v3.beans.AgentCardInfo;
+import com.zalritro.express.b2b.cards.v3.beans.AgentCardLevelInfo;
+import com.zalritro.express.b2b.cards.v3.beans.AgentCardsDisplayResponse;
 import com.zalritro.express.cards.client.ExpressCardsServiceClient;
 import com.zalritro.express.cards.v3.beans.UserCardInfo;
 import com.zalritro.express.cards.v3.beans.UserCardsDisplayResponse;
+import com.zalritro.express.crp.cards.client.B2BExpressCardsServiceClient;
+import com.zalritro.express.crp.cards.v3.beans.CorporateCardInfo;
+import com.zalritro.express.crp.cards.v3.beans.CorporateCardLevelInfo;
+import com.zalritro.express.crp.cards.v3.beans.CorporateCardsDisplayResponse;
 import com.zalritro.express.standin.Keys;
 
 import java.security.PrivateKey;
@@ -26,14 +34,41 @@ public class ExpressCardsExample {
 			ExpressCardsServiceClient client = context.getBean(ExpressCardsServiceClient.class);
 			show("addCard", check(client.addCard(1L, TOKEN, card(UserCardInfo.class, newNumber("4111"), "VISA", "29"))));
 			show("addCard", check(client.addCard(1L, TOKEN, card(UserCardInfo.class, newNumber("5555"), "MASTER", "2031"))));
-			UserCardsDisplayResponse list = client.getCardsForDisplay(1L, TOKEN);
-			check(list.getResponse());
+			UserCardsDisplayResponse list = check(client.getCardsForDisplay(1L, TOKEN));
 			list.getUserCards().forEach(c -> show("getCardsForDisplay", numbers(c)));
 			String cardId = list.getUserCards().get(0).getCardId();
 			PrivateKey privateKey = Keys.readPrivateKey(Keys.USER_KEY);
-			UserCardInfo paid = client.getCardForPayment("PaymentPortal", TOKEN, cardId, privateKey).getUserCardInfo();
+			UserCardInfo paid = check(client.getCardForPayment("PaymentPortal", TOKEN, cardId, privateKey)).getUserCardInfo();
 			show("getCardForPayment", numbers(paid));
 			show("removeCard", check(client.removeCard(1L, TOKEN, cardId)));
+		}
+		PrivateKey corporateKey = Keys.readPrivateKey(Keys.CORPORATE_KEY);
+		try (AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext("com.zalritro.express.b2b.cards.client")) {
+			AgentExpressCardsServiceClient client = context.getBean(AgentExpressCardsServiceClient.class);
+			AgentCardInfo card = card(AgentCardInfo.class, newNumber("5555"), "MAESTRO", "28");
+			AgentCardLevelInfo levels = new AgentCardLevelInfo();
+			levels.setUser(List.of("agent-user-7"));
+			card.setAgentId(42L);
+			card.setAgentCardLevelInfo(levels);
+			show("addAgentCardViaPersonalFlow", check(client.addAgentCardViaPersonalFlow("token-2001", card)));
+			AgentCardsDisplayResponse offline = client.getAgentCardsForDisplayOffline("42", null, null, "agent-user-7", "true", "ALL");
+			check(offline).getAgentCards().forEach(c -> show("getAgentCardsForDisplayOffline", numbers(c)));
+			String cardId = offline.getAgentCards().get(offline.getAgentCards().size() - 1).getCardId();
+			show("getAgentCardForPayment", numbers(check(client.getAgentCardForPayment("PaymentPortal", "42", cardId, corporateKey)).getAgentCardInfo()));
+		}
+		try (AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext("com.zalritro.express.crp.cards.client")) {
+			B2BExpressCardsServiceClient client = context.getBean(B2BExpressCardsServiceClient.class);
+			CorporateCardInfo card = card(CorporateCardInfo.class, newNumber("6011"), "DINERS", "2030");
+			CorporateCardLevelInfo levels = new CorporateCardLevelInfo();
+			levels.setSavedAtCorpLevel(true);
+			card.setCorporateId(77L);
+			card.setCorporateCardLevelInfo(levels);
+			show("addCorporateCardViaPersonalFlow", check(client.addCorporateCardViaPersonalFlow("token-3001", card)));
+			CorporateCardsDisplayResponse offline = client.getCorporateCardsForDisplayOffline("77", null, null, "anyone", "true");
+			check(offline).getCorporateCards().forEach(c -> show("getCorporateCardsForDisplayOffline", numbers(c)));
+			String cardId = offline.getCorporateCards().get(offline.getCorporateCards().size() - 1).getCardId();
+			show("getCorporateCardForPayment",
+					numbers(check(client.getCorporateCardForPayment("PaymentPortal", "77", cardId, corporateKey)).getCorporateCardInfo()));
 		}
 	}
 
@@ -70,12 +105,14 @@ public class ExpressCardsExample {
 				String.valueOf(c.getCardNumber4()), c.getCardBrand(), c.getExpiryMonth() + "/" + c.getExpiryYear()));
 	}
 
-	/** Stops the example when the service refused a call. */
-	static <S> S check(S status) {
-		if (describe(status).startsWith("FAILURE")) {
-			throw new IllegalStateException(describe(status));
+	/** Stops the example when the service refused a call; takes a ResponseStatus or an answer holding one. */
+	static <S> S check(S answer) {
+		BeanWrapper wrapper = new BeanWrapperImpl(answer);
+		String status = describe(wrapper.isReadableProperty("response") ? wrapper.getPropertyValue("response") : answer);
+		if (status.startsWith("FAILURE")) {
+			throw new IllegalStateException(status);
 		}
-		return status;
+		return answer;
 	}
 
 	/** Status, code and message of any of the contracts' ResponseStatus. */
