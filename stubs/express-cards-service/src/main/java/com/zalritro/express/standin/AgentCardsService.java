@@ -39,11 +39,10 @@ public class AgentCardsService extends CardFamilyService<ResponseStatus>
 		return "agent:" + agentId;
 	}
 
-	private static String productGroup(String name) {
+	private static void productGroup(String name) {
 		if (Arrays.stream(ProductGroup.values()).noneMatch(g -> g.name().equals(name))) {
 			throw fault("invalidProductGroup");
 		}
-		return name;
 	}
 
 	private AgentCardsDisplayResponse list(Supplier<List<StoredCard>> cards, boolean withExpiry) {
@@ -65,14 +64,6 @@ public class AgentCardsService extends CardFamilyService<ResponseStatus>
 				productGroup(properties.get(PRODUCT_GROUP));
 			}
 			store.addProperties(stored, properties, info.getCardAccessType());
-		});
-	}
-
-	private ResponseStatus setStatus(Supplier<StoredCard> card, String cardAccessType, String enabled) {
-		return run(() -> {
-			StoredCard stored = card.get();
-			stored.accessType = cardAccessType;
-			stored.enabled = Boolean.parseBoolean(enabled);
 		});
 	}
 
@@ -169,12 +160,12 @@ public class AgentCardsService extends CardFamilyService<ResponseStatus>
 
 	@Override
 	public ResponseStatus setSsoCardStatus(String ssoToken, String cardId, String cardAccessType, String status) {
-		return setStatus(() -> store.card(user(ssoToken), cardId), cardAccessType, status);
+		return run(() -> store.setStatus(store.card(user(ssoToken), cardId), cardAccessType, status));
 	}
 
 	@Override
 	public ResponseStatus setAgentCardStatus(String agentId, String cardId, String cardAccessType, String status) {
-		return setStatus(() -> store.card(agent(agentId), cardId), cardAccessType, status);
+		return run(() -> store.setStatus(store.card(agent(agentId), cardId), cardAccessType, status));
 	}
 
 	@Override

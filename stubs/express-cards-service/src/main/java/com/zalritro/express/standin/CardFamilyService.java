@@ -10,6 +10,7 @@ import com.zalritro.express.standin.CardStore.StoredCard;
 
 import java.beans.PropertyDescriptor;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
@@ -142,7 +143,7 @@ abstract class CardFamilyService<S> {
 	@SuppressWarnings("unchecked")
 	private static List<String> list(BeanWrapper info, String property) {
 		List<String> values = (List<String>) info.getPropertyValue(property);
-		return values == null ? List.of() : values;
+		return values == null ? Collections.emptyList() : values;
 	}
 
 	/**

@@ -167,6 +167,11 @@ class CardStore {
 		}
 	}
 
+	synchronized void setStatus(StoredCard card, String accessType, String enabled) {
+		card.accessType = accessType;
+		card.enabled = Boolean.parseBoolean(enabled);
+	}
+
 	/** Enabled cards whose access type (key CardAccessType) and properties equal every given entry. */
 	List<StoredCard> matching(String owner, Map<String, String> params) {
 		return enabled(owner).stream().filter(c -> params == null || params.entrySet().stream().allMatch(

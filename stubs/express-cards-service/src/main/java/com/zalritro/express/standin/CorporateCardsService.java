@@ -47,20 +47,6 @@ public class CorporateCardsService extends CardFamilyService<ResponseStatus>
 		});
 	}
 
-	private ResponseStatus properties(Supplier<StoredCard> card, CorporateCardPropertiesInfo info) {
-		return run(() -> {
-			store.addProperties(card.get(), info.getCardProperties(), info.getCardAccessType());
-		});
-	}
-
-	private ResponseStatus setStatus(Supplier<StoredCard> card, String cardAccessType, String enabled) {
-		return run(() -> {
-			StoredCard stored = card.get();
-			stored.accessType = cardAccessType;
-			stored.enabled = Boolean.parseBoolean(enabled);
-		});
-	}
-
 	@Override
 	public ResponseStatus addSsoCard(String ssoToken, CorporateCardInfo corporateCard, String appName) {
 		return run(() -> {
@@ -142,12 +128,12 @@ public class CorporateCardsService extends CardFamilyService<ResponseStatus>
 
 	@Override
 	public ResponseStatus setSsoCardStatus(String ssoToken, String cardId, String cardAccessType, String status) {
-		return setStatus(() -> store.card(user(ssoToken), cardId), cardAccessType, status);
+		return run(() -> store.setStatus(store.card(user(ssoToken), cardId), cardAccessType, status));
 	}
 
 	@Override
 	public ResponseStatus setCorporateCardStatus(String corporateId, String cardId, String cardAccessType, String status) {
-		return setStatus(() -> store.card(corporate(corporateId), cardId), cardAccessType, status);
+		return run(() -> store.setStatus(store.card(corporate(corporateId), cardId), cardAccessType, status));
 	}
 
 	@Override
@@ -157,12 +143,14 @@ public class CorporateCardsService extends CardFamilyService<ResponseStatus>
 
 	@Override
 	public ResponseStatus addSsoCardProperties(String ssoToken, CorporateCardPropertiesInfo corporateCardPropertiesInfo) {
-		return properties(() -> store.card(user(ssoToken), corporateCardPropertiesInfo.getCardId()), corporateCardPropertiesInfo);
+		return run(() -> store.addProperties(store.card(user(ssoToken), corporateCardPropertiesInfo.getCardId()),
+				corporateCardPropertiesInfo.getCardProperties(), corporateCardPropertiesInfo.getCardAccessType()));
 	}
 
 	@Override
 	public ResponseStatus addCorporateCardProperties(String corporateId, CorporateCardPropertiesInfo corporateCardPropertiesInfo) {
-		return properties(() -> store.card(corporate(corporateId), corporateCardPropertiesInfo.getCardId()), corporateCardPropertiesInfo);
+		return run(() -> store.addProperties(store.card(corporate(corporateId), corporateCardPropertiesInfo.getCardId()),
+				corporateCardPropertiesInfo.getCardProperties(), corporateCardPropertiesInfo.getCardAccessType()));
 	}
 
 	@Override
