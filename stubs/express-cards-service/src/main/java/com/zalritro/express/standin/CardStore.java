@@ -138,7 +138,7 @@ class CardStore {
 
 	/** A card of any owner. */
 	synchronized StoredCard find(String cardId) {
-		StoredCard card = cardId == null ? null : cards.get(cardId);
+		StoredCard card = cards.get(cardId);
 		if (card == null) {
 			throw fault("noCardFound");
 		}
@@ -146,7 +146,7 @@ class CardStore {
 	}
 
 	synchronized void remove(String owner, String cardId) {
-		StoredCard card = cardId == null ? null : cards.get(cardId);
+		StoredCard card = cards.get(cardId);
 		if (card == null || !card.owner.equals(owner)) {
 			throw fault("removeCard");
 		}
@@ -188,9 +188,10 @@ class CardStore {
 			Predicate<StoredCard> filter) {
 		List<Predicate<Levels>> order = List.of(l -> l.user().contains(userId), l -> l.entity().contains(entityId),
 				l -> l.entityGroup().contains(entityGroupId), Levels::top);
+		List<StoredCard> enabled = enabled(owner);
 		Set<StoredCard> found = new LinkedHashSet<>();
 		for (Predicate<Levels> level : order) {
-			enabled(owner).stream().filter(c -> c.levels != null && level.test(c.levels) && filter.test(c)).forEach(found::add);
+			enabled.stream().filter(c -> c.levels != null && level.test(c.levels) && filter.test(c)).forEach(found::add);
 			if (stopWhenFound && !found.isEmpty()) {
 				break;
 			}
@@ -203,7 +204,7 @@ class CardStore {
 	}
 
 	synchronized boolean updateHash(String cardId) {
-		StoredCard card = cardId == null ? null : cards.get(cardId);
+		StoredCard card = cards.get(cardId);
 		if (card == null) {
 			return false;
 		}
