@@ -17,4 +17,16 @@ public enum CardBrand {
 	public String getPaymentPortalValue() {
 		return this.paymentPortalValue;
 	}
+
+	/**
+	 * The constant with exactly this name, or null for a null name or one with no constant.
+	 */
+	public static CardBrand fromName(String name) {
+		for (CardBrand cardBrand : values()) {
+			if (cardBrand.name().equals(name)) {
+				return cardBrand;
+			}
+		}
+		return null;
+	}
 }

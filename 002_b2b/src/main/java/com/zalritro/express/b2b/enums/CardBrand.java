@@ -19,4 +19,16 @@ public enum CardBrand {
 		return paymentPortalValue;
 	}
 
+	/**
+	 * The constant with exactly this name, or null for a null name or one with no constant.
+	 */
+	public static CardBrand fromName(String name) {
+		for (CardBrand cardBrand : values()) {
+			if (cardBrand.name().equals(name)) {
+				return cardBrand;
+			}
+		}
+		return null;
+	}
+
 }

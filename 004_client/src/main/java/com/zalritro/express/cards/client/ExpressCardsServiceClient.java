@@ -107,7 +107,7 @@ public class ExpressCardsServiceClient {
 			// Decryption must run first. Before it, the expiry year is ciphertext, so the
 			// two-digit check below would not apply.
 			userCard = getDecryptedCardInfo(userCard, privateKey);
-			CardBrand cardBrand = CardBrand.valueOf(userCard.getCardBrand());
+			CardBrand cardBrand = CardBrand.fromName(userCard.getCardBrand());
 			if (cardBrand != null) {
 				// Replaces the stored brand name with the value the payment portal expects.
 				userCard.setCardBrand(cardBrand.getPaymentPortalValue());
@@ -129,7 +129,7 @@ public class ExpressCardsServiceClient {
 		UserCardInfo userCard = userCardInfoResponse.getUserCardInfo();
 		if(userCard != null) {
 			userCard = getDecryptedCardInfo(userCard, privateKey);
-			CardBrand cardBrand = CardBrand.valueOf(userCard.getCardBrand());
+			CardBrand cardBrand = CardBrand.fromName(userCard.getCardBrand());
 			if (cardBrand != null) {
 				userCard.setCardBrand(cardBrand.getPaymentPortalValue());
 			}
@@ -149,7 +149,7 @@ public class ExpressCardsServiceClient {
 		UserCardInfo userCard = userCardInfoResponse.getUserCardInfo();
 		if(userCard != null) {
 			userCard = getDecryptedCardInfo(userCard, privateKey);
-			CardBrand cardBrand = CardBrand.valueOf(userCard.getCardBrand());
+			CardBrand cardBrand = CardBrand.fromName(userCard.getCardBrand());
 			if (cardBrand != null) {
 				userCard.setCardBrand(cardBrand.getPaymentPortalValue());
 			}
@@ -168,7 +168,7 @@ public class ExpressCardsServiceClient {
 		UserCardInfo userCard = userCardInfoResponse.getUserCardInfo();
 		if(userCard != null) {
 			userCard = getDecryptedCardInfo(userCard, privateKey);
-			CardBrand cardBrand = CardBrand.valueOf(userCard.getCardBrand());
+			CardBrand cardBrand = CardBrand.fromName(userCard.getCardBrand());
 			if (cardBrand != null) {
 				userCard.setCardBrand(cardBrand.getPaymentPortalValue());
 			}

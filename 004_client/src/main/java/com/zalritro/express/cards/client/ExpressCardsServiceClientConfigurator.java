@@ -77,9 +77,11 @@ public class ExpressCardsServiceClientConfigurator {
 		// A read failure is ignored. The properties stay empty, and the endpoint lookups then
 		// return null.
 		properties = new Properties();
-		try {
-			ClassLoader classLoader = getClass().getClassLoader();
-			InputStream inputStream = classLoader.getResourceAsStream(propertyFileName);
+		ClassLoader classLoader = getClass().getClassLoader();
+		try (InputStream inputStream = classLoader.getResourceAsStream(propertyFileName)) {
+			if (inputStream == null) {
+				throw new FileNotFoundException(propertyFileName);
+			}
 			properties.load(inputStream);
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {

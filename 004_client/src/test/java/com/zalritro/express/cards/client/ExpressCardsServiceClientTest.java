@@ -288,6 +288,9 @@ public class ExpressCardsServiceClientTest {
 		assertEquals("DINNERS", card.getCardBrand());
 		assertEquals("2031", card.getExpiryYear());
 		assertEquals("3056" + "9309" + "0259" + "04", card.getCardNumber1() + card.getCardNumber2() + card.getCardNumber3() + card.getCardNumber4());
+		card = client.getCardForPayment(PORTAL, TOKEN, save(newNumber(), "RUPAY", "28"), privateKey).getUserCardInfo();
+		assertEquals("RUPAY", card.getCardBrand());
+		assertEquals("2028", card.getExpiryYear());
 	}
 
 	@Test(expected = InternalServiceException.class)

@@ -105,8 +105,8 @@ public class AgentExpressCardsServiceClient {
     }
 
     /**
-     * Any exception here is swallowed. The result is null if the remote call throws, or the
-     * response in whatever state it reached if decryption or brand mapping throws.
+     * Any exception here, from the remote call or from decryption, is raised again as
+     * InternalServiceException.
      */
     public AgentCardInfoResponse getSsoCardForPayment(String appName, String ssotoken, String cardId,
             PrivateKey privateKey) {
@@ -119,9 +119,8 @@ public class AgentExpressCardsServiceClient {
                 // plaintext. The card is changed in place, so the returned response carries the
                 // decrypted fields without being set back.
                 agentCard = getDecryptedCardInfo(agentCard, privateKey);
-                // Enum valueOf throws on null or on a name with no matching constant. The stored
-                // brand must be an exact CardBrand name.
-                CardBrand cardBrand = CardBrand.valueOf(agentCard.getCardBrand());
+                // A null brand, or one that is not exactly a CardBrand name, is kept as stored.
+                CardBrand cardBrand = CardBrand.fromName(agentCard.getCardBrand());
                 if (cardBrand != null) {
                     agentCard.setCardBrand(cardBrand.getPaymentPortalValue());
                 }
@@ -132,21 +131,20 @@ public class AgentExpressCardsServiceClient {
                 }
             }
         } catch (Exception e) {
-
+            throw new InternalServiceException("Unable to fetch card for payment", e);
         }
         return agentCardInfoResponse;
     }
 
     public AgentCardInfoResponse getAgentCardForPayment(String appName, String agentId, String cardId,
             PrivateKey privateKey) {
-        // Exceptions from the remote call, decryption or brand lookup propagate to the caller
-        // here.
+        // Exceptions from the remote call or decryption propagate to the caller here.
         AgentCardInfoResponse agentCardInfoResponse = expressCardsService.getAgentCardForPayment(appName, agentId,
                 cardId);
         AgentCardInfo agentCard = agentCardInfoResponse.getAgentCardInfo();
         if (agentCard != null) {
             agentCard = getDecryptedCardInfo(agentCard, privateKey);
-            CardBrand cardBrand = CardBrand.valueOf(agentCard.getCardBrand());
+            CardBrand cardBrand = CardBrand.fromName(agentCard.getCardBrand());
             if (cardBrand != null) {
                 agentCard.setCardBrand(cardBrand.getPaymentPortalValue());
             }
@@ -174,7 +172,7 @@ public class AgentExpressCardsServiceClient {
         AgentCardInfo agentCard = agentCardInfoResponse.getAgentCardInfo();
         if (agentCard != null) {
             agentCard = getDecryptedCardInfo(agentCard, privateKey);
-            CardBrand cardBrand = CardBrand.valueOf(agentCard.getCardBrand());
+            CardBrand cardBrand = CardBrand.fromName(agentCard.getCardBrand());
             if (cardBrand != null) {
                 agentCard.setCardBrand(cardBrand.getPaymentPortalValue());
             }

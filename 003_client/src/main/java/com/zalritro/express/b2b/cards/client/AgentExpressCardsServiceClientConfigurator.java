@@ -70,8 +70,10 @@ public class AgentExpressCardsServiceClientConfigurator {
      */
     private void loadProperties() {
         properties = new Properties();
-        try {
-            InputStream in = this.getClass().getClassLoader().getResourceAsStream(propertyFileName);
+        try (InputStream in = this.getClass().getClassLoader().getResourceAsStream(propertyFileName)) {
+            if (in == null) {
+                throw new FileNotFoundException(propertyFileName);
+            }
             properties.load(in);
         } catch (FileNotFoundException e) {
         } catch (IOException e) {

@@ -252,12 +252,13 @@ public class AgentExpressCardsServiceClientTest {
 	}
 
 	@Test
-	public void aNullPrivateKeyFailsAgentPaymentButSsoPaymentSwallowsIt() {
-		String number = newNumber();
-		String sso = saveSso(number);
-		AgentCardInfo card = client.getSsoCardForPayment(PORTAL, TOKEN, sso, null).getAgentCardInfo();
-		assertEquals(sso, card.getCardId());
-		assertNotEquals(number.substring(0, 4), card.getCardNumber1());
+	public void aNullPrivateKeyFailsSsoAndAgentPayment() {
+		String sso = saveSso(newNumber());
+		try {
+			client.getSsoCardForPayment(PORTAL, TOKEN, sso, null);
+			fail("a null private key must be refused");
+		} catch (InternalServiceException expected) {
+		}
 		long agent = ++agents;
 		String agentCard = saveForAgent(agentCard(agent, newNumber(), List.of(), null, true));
 		try {
@@ -265,6 +266,14 @@ public class AgentExpressCardsServiceClientTest {
 			fail("a null private key must be refused");
 		} catch (InternalServiceException expected) {
 		}
+	}
+
+	@Test
+	public void aBrandWithNoPortalValueIsKeptAndTheYearStillWidened() {
+		assertSuccess(client.addSsoCard(TOKEN, card(newNumber(), "RUPAY", "30"), PORTAL));
+		AgentCardInfo card = client.getSsoCardForPayment(PORTAL, TOKEN, last(client.getSsoCardsForDisplay(TOKEN, null)), privateKey).getAgentCardInfo();
+		assertEquals("RUPAY", card.getCardBrand());
+		assertEquals("2030", card.getExpiryYear());
 	}
 
 	@Test

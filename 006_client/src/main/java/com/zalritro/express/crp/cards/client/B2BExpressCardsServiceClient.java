@@ -96,8 +96,8 @@ public class B2BExpressCardsServiceClient {
     }
 
     /**
-     * Any exception here is swallowed: the result is null if the remote call failed, or the
-     * response as far as it got, possibly with fields still encrypted.
+     * Any exception here, from the remote call or from decryption, is raised again as
+     * InternalServiceException.
      */
     public CorporateCardInfoResponse getSsoCardForPayment(String appName, String ssotoken, String cardId, PrivateKey privateKey) {
         CorporateCardInfoResponse corporateCardInfoResponse = null;
@@ -106,9 +106,8 @@ public class B2BExpressCardsServiceClient {
             CorporateCardInfo corporateCard = corporateCardInfoResponse.getCorporateCardInfo();
             if (corporateCard != null) {
                 corporateCard = getDecryptedCardInfo(corporateCard, privateKey);
-                // Enum valueOf throws unless the stored brand matches a constant name exactly; the
-                // catch below absorbs that.
-                CardBrand cardBrand = CardBrand.valueOf(corporateCard.getCardBrand());
+                // A null brand, or one that is not exactly a constant name, is kept as stored.
+                CardBrand cardBrand = CardBrand.fromName(corporateCard.getCardBrand());
                 if (cardBrand != null)
                     corporateCard.setCardBrand(cardBrand.getPaymentPortalValue());
                 // two-digit years are expanded to four digits
@@ -116,13 +115,13 @@ public class B2BExpressCardsServiceClient {
                     corporateCard.setExpiryYear("20" + corporateCard.getExpiryYear());
             }
         } catch (Exception e) {
-
+            throw new InternalServiceException("Unable to fetch card for payment", e);
         }
         return corporateCardInfoResponse;
     }
 
     /**
-     * Unlike the SSO variant, decryption or brand errors propagate to the caller.
+     * Unlike the SSO variant, decryption errors propagate to the caller as they are.
      */
     public CorporateCardInfoResponse getCorporateCardForPayment(String appName, String corporateId, String cardId,
                                                                 PrivateKey privateKey) {
@@ -130,7 +129,7 @@ public class B2BExpressCardsServiceClient {
         CorporateCardInfo corporateCard = corporateCardInfoResponse.getCorporateCardInfo();
         if (corporateCard != null) {
             corporateCard = getDecryptedCardInfo(corporateCard, privateKey);
-            CardBrand cardBrand = CardBrand.valueOf(corporateCard.getCardBrand());
+            CardBrand cardBrand = CardBrand.fromName(corporateCard.getCardBrand());
             if (cardBrand != null)
                 corporateCard.setCardBrand(cardBrand.getPaymentPortalValue());
             // A two-digit year becomes "20" plus it, so "27" turns into "2027"; four-digit years
@@ -153,7 +152,7 @@ public class B2BExpressCardsServiceClient {
         CorporateCardInfo corporateCard = corporateCardInfoResponse.getCorporateCardInfo();
         if (corporateCard != null) {
             corporateCard = getDecryptedCardInfo(corporateCard, privateKey);
-            CardBrand cardBrand = CardBrand.valueOf(corporateCard.getCardBrand());
+            CardBrand cardBrand = CardBrand.fromName(corporateCard.getCardBrand());
             if (cardBrand != null)
                 corporateCard.setCardBrand(cardBrand.getPaymentPortalValue());
             if (corporateCard.getExpiryYear() != null && corporateCard.getExpiryYear().length() == 2)

@@ -76,10 +76,11 @@ public class B2BExpressCardsServiceClientConfigurator {
 	 * properties empty.
 	 */
 	private void loadProperties() {
-		InputStream is;
 		properties = new Properties();
-		try {
-			is = getClass().getClassLoader().getResourceAsStream(propertyFileName);
+		try (InputStream is = getClass().getClassLoader().getResourceAsStream(propertyFileName)) {
+			if (is == null) {
+				throw new FileNotFoundException(propertyFileName);
+			}
 			properties.load(is);
 		} catch (FileNotFoundException e) {
 			

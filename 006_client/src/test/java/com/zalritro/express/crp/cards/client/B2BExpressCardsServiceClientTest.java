@@ -248,12 +248,13 @@ public class B2BExpressCardsServiceClientTest {
 	}
 
 	@Test
-	public void aNullPrivateKeyFailsCorporatePaymentButSsoPaymentSwallowsIt() {
-		String number = newNumber();
-		String sso = saveSso(number);
-		CorporateCardInfo card = client.getSsoCardForPayment(PORTAL, TOKEN, sso, null).getCorporateCardInfo();
-		assertEquals(sso, card.getCardId());
-		assertNotEquals(number.substring(0, 4), card.getCardNumber1());
+	public void aNullPrivateKeyFailsSsoAndCorporatePayment() {
+		String sso = saveSso(newNumber());
+		try {
+			client.getSsoCardForPayment(PORTAL, TOKEN, sso, null);
+			fail("a null private key must be refused");
+		} catch (InternalServiceException expected) {
+		}
 		long corporate = ++corporates;
 		String corporateCard = saveForCorporate(corporateCard(corporate, newNumber(), List.of(), null, true));
 		try {
@@ -261,6 +262,14 @@ public class B2BExpressCardsServiceClientTest {
 			fail("a null private key must be refused");
 		} catch (InternalServiceException expected) {
 		}
+	}
+
+	@Test
+	public void aBrandWithNoPortalValueIsKeptAndTheYearStillWidened() {
+		assertSuccess(client.addSsoCard(TOKEN, card(newNumber(), "RUPAY", "30"), PORTAL));
+		CorporateCardInfo card = client.getSsoCardForPayment(PORTAL, TOKEN, last(client.getSsoCardsForDisplay(TOKEN, null)), privateKey).getCorporateCardInfo();
+		assertEquals("RUPAY", card.getCardBrand());
+		assertEquals("2030", card.getExpiryYear());
 	}
 
 	@Test
