@@ -77,8 +77,7 @@ public class ExpressCardsServiceClientConfigurator {
 		// A read failure is ignored. The properties stay empty, and the endpoint lookups then
 		// return null.
 		properties = new Properties();
-		ClassLoader classLoader = getClass().getClassLoader();
-		try (InputStream inputStream = classLoader.getResourceAsStream(propertyFileName)) {
+		try (InputStream inputStream = getClass().getClassLoader().getResourceAsStream(propertyFileName)) {
 			if (inputStream == null) {
 				throw new FileNotFoundException(propertyFileName);
 			}

@@ -37,8 +37,7 @@ public class AgentExpressCardsServiceClientConfigurator {
         JaxWsProxyFactoryBean factory = new JaxWsProxyFactoryBean();
         factory.setAddress(properties.getProperty(EXPRESS_CARDS_WS_ENDPOINT));
         factory.setServiceClass(AgentExpressCheckoutServiceInterface.class);
-        AgentExpressCheckoutServiceInterface expressCheckoutServiceInterface = (AgentExpressCheckoutServiceInterface) factory
-                .create(AgentExpressCheckoutServiceInterface.class);
+        AgentExpressCheckoutServiceInterface expressCheckoutServiceInterface = factory.create(AgentExpressCheckoutServiceInterface.class);
         // The proxy is backed by a CXF client. Transport settings go on its HTTP conduit.
         Client client = ClientProxy.getClient(expressCheckoutServiceInterface);
         HTTPConduit http = (HTTPConduit) client.getConduit();
@@ -55,8 +54,7 @@ public class AgentExpressCardsServiceClientConfigurator {
         JaxWsProxyFactoryBean factory = new JaxWsProxyFactoryBean();
         factory.setAddress(properties.getProperty(EXPRESS_CARDS_UTILS_WS_ENDPOINT));
         factory.setServiceClass(AgentExpressCheckoutServiceInterface.class);
-        AgentExpressCheckoutUtilsInterface expressCheckoutUtilsInterface = (AgentExpressCheckoutUtilsInterface) factory
-                .create(AgentExpressCheckoutUtilsInterface.class);
+        AgentExpressCheckoutUtilsInterface expressCheckoutUtilsInterface = factory.create(AgentExpressCheckoutUtilsInterface.class);
         Client client = ClientProxy.getClient(expressCheckoutUtilsInterface);
         HTTPConduit http = (HTTPConduit) client.getConduit();
         HTTPClientPolicy httpClientPolicy = new HTTPClientPolicy();

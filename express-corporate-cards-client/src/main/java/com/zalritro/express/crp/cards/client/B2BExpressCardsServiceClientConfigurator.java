@@ -38,8 +38,7 @@ public class B2BExpressCardsServiceClientConfigurator {
 		// A missing property gives a null address for the proxy.
 		factory.setAddress(properties.getProperty(EXPRESS_CARDS_WS_ENDPOINT));
 		factory.setServiceClass(B2BExpressCheckoutServiceInterface.class);
-		B2BExpressCheckoutServiceInterface expressCheckoutServiceInterface = (B2BExpressCheckoutServiceInterface) factory
-				.create(B2BExpressCheckoutServiceInterface.class);
+		B2BExpressCheckoutServiceInterface expressCheckoutServiceInterface = factory.create(B2BExpressCheckoutServiceInterface.class);
 
 		Client client = ClientProxy.getClient(expressCheckoutServiceInterface);
 
@@ -58,8 +57,7 @@ public class B2BExpressCardsServiceClientConfigurator {
 		JaxWsProxyFactoryBean factory = new JaxWsProxyFactoryBean();
 		factory.setAddress(properties.getProperty(EXPRESS_CARDS_UTILS_WS_ENDPOINT));
 		factory.setServiceClass(B2BExpressCheckoutServiceInterface.class);
-		B2BExpressCheckoutUtilsInterface expressCheckoutUtilsInterface = (B2BExpressCheckoutUtilsInterface) factory
-				.create(B2BExpressCheckoutUtilsInterface.class);
+		B2BExpressCheckoutUtilsInterface expressCheckoutUtilsInterface = factory.create(B2BExpressCheckoutUtilsInterface.class);
 
 		Client client = ClientProxy.getClient(expressCheckoutUtilsInterface);
 
