@@ -50,7 +50,7 @@ public class AgentCardBinInfo {
 
 	@Override
 	public String toString() {
-		return "AgentCardBinInfo [cardId=" + cardId + ", corporateId=" + agentId + ", binNumber=" + binNumber + "]";
+		return "AgentCardBinInfo [cardId=" + cardId + ", agentId=" + agentId + ", binNumber=" + binNumber + "]";
 	}
 
 }
