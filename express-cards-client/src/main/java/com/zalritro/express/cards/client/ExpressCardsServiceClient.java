@@ -238,7 +238,7 @@ public class ExpressCardsServiceClient {
 	public UserCardBinInfoResponse getCardBinNumber(Long tenantId, String ssoToken, String cardId){
 		return expressCardsService.getCardBinNumber(tenantId, ssoToken, cardId);
 	}
-	public GDSPropertyResponse addGDSProperty(String ssoToken, UserCardPropertiesInfo propertyInfo){
-		return this.expressCardsService.addGDSProperty(ssoToken, propertyInfo);
+	public GDSPropertyResponse addGDSProperty(String product, UserCardPropertiesInfo propertyInfo){
+		return this.expressCardsService.addGDSProperty(product, propertyInfo);
 	}
 }

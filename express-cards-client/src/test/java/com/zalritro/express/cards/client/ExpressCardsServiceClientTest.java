@@ -213,9 +213,9 @@ public class ExpressCardsServiceClientTest {
 		UserCardPropertiesInfo info = new UserCardPropertiesInfo();
 		info.setCardId(save(newNumber(), "VISA", "2030"));
 		info.setCardProperties(new HashMap<>(Map.of("PCC", "1AB2")));
-		assertSuccess(client.addGDSProperty(TOKEN, info).getResponse());
+		assertSuccess(client.addGDSProperty("FLIGHT", info).getResponse());
 		info.setCardProperties(new HashMap<>());
-		assertFailure(ExpressCardsConstants.missingCardPropertiesErrorCode, client.addGDSProperty(TOKEN, info).getResponse());
+		assertFailure(ExpressCardsConstants.missingCardPropertiesErrorCode, client.addGDSProperty("FLIGHT", info).getResponse());
 	}
 
 	@Test

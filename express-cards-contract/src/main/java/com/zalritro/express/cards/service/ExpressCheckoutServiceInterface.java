@@ -33,13 +33,9 @@ public interface ExpressCheckoutServiceInterface {
 	@WebResult(name = "UserCards")
 	public UserCardsDisplayResponse getCardsForDisplay(@WebParam(name = "TenantId") Long tenantId,@WebParam(name = "SSOToken") String sSOToken);
 
-	/**
-	 * The element is AppName but it binds to a parameter named tenantId. Callers see only the
-	 * AppName element name.
-	 */
 	@WebMethod
 	@WebResult(name = "UserCardInfo")
-	public UserCardInfoResponse getCardForPayment(@WebParam(name = "AppName") String tenantId,
+	public UserCardInfoResponse getCardForPayment(@WebParam(name = "AppName") String appName,
 			@WebParam(name = "SSOToken") String uSSOToken, @WebParam(name = "CardId") String cardId);
 
 }

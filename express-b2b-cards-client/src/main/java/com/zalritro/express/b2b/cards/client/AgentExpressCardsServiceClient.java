@@ -70,8 +70,8 @@ public class AgentExpressCardsServiceClient {
         return expressCardsService.addAgentCardViaPersonalFlow(ssoToken, getEncryptedCardInfo(cardInfo));
     }
 
-    public ResponseStatus addCardProperties(String ssoToken, AgentCardPropertiesInfo userCardPropertiesInfo) {
-        return this.expressCardsService.addSsoCardProperties(ssoToken, userCardPropertiesInfo);
+    public ResponseStatus addCardProperties(String ssoToken, AgentCardPropertiesInfo agentCardPropertiesInfo) {
+        return this.expressCardsService.addSsoCardProperties(ssoToken, agentCardPropertiesInfo);
     }
 
     public ResponseStatus addCardAccessType(String ssoToken, String cardId, String updatedCardAccessType) {

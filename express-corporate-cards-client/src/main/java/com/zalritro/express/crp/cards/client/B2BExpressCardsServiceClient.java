@@ -63,8 +63,8 @@ public class B2BExpressCardsServiceClient {
 		return expressCardsService.addCorporateCardViaPersonalFlow(ssoToken, getEncryptedCardInfo(cardInfo));
 	}
     
-    public ResponseStatus addCardProperties(String ssoToken, CorporateCardPropertiesInfo userCardPropertiesInfo) {
-        return expressCardsService.addSsoCardProperties(ssoToken, userCardPropertiesInfo);
+    public ResponseStatus addCardProperties(String ssoToken, CorporateCardPropertiesInfo corporateCardPropertiesInfo) {
+        return expressCardsService.addSsoCardProperties(ssoToken, corporateCardPropertiesInfo);
     }
 
 	public ResponseStatus addCardAccessType(String ssoToken , String cardId , String updatedCardAccessType) {
