@@ -60,7 +60,7 @@ public class ExpressCardsServiceClientConfigurator {
 				
 		JaxWsProxyFactoryBean factory = new JaxWsProxyFactoryBean();
 	    factory.setAddress(properties.getProperty(EXPRESS_CARDS_UTILS_WS_ENDPOINT));
-	    factory.setServiceClass(ExpressCheckoutServiceInterface.class);
+	    factory.setServiceClass(ExpressCheckoutUtilsInterface.class);
 	    ExpressCheckoutUtilsInterface expressCheckoutUtilsInterface = factory.create(ExpressCheckoutUtilsInterface.class);
 	    
 	    //Disable receive timeout

@@ -53,7 +53,7 @@ public class AgentExpressCardsServiceClientConfigurator {
         loadProperties();
         JaxWsProxyFactoryBean factory = new JaxWsProxyFactoryBean();
         factory.setAddress(properties.getProperty(EXPRESS_CARDS_UTILS_WS_ENDPOINT));
-        factory.setServiceClass(AgentExpressCheckoutServiceInterface.class);
+        factory.setServiceClass(AgentExpressCheckoutUtilsInterface.class);
         AgentExpressCheckoutUtilsInterface expressCheckoutUtilsInterface = factory.create(AgentExpressCheckoutUtilsInterface.class);
         Client client = ClientProxy.getClient(expressCheckoutUtilsInterface);
         HTTPConduit http = (HTTPConduit) client.getConduit();

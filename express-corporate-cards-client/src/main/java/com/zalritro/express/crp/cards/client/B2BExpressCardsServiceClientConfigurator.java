@@ -56,7 +56,7 @@ public class B2BExpressCardsServiceClientConfigurator {
 		loadProperties();
 		JaxWsProxyFactoryBean factory = new JaxWsProxyFactoryBean();
 		factory.setAddress(properties.getProperty(EXPRESS_CARDS_UTILS_WS_ENDPOINT));
-		factory.setServiceClass(B2BExpressCheckoutServiceInterface.class);
+		factory.setServiceClass(B2BExpressCheckoutUtilsInterface.class);
 		B2BExpressCheckoutUtilsInterface expressCheckoutUtilsInterface = factory.create(B2BExpressCheckoutUtilsInterface.class);
 
 		Client client = ClientProxy.getClient(expressCheckoutUtilsInterface);
