@@ -35,8 +35,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The user-cards jobs, run as users run them: the Spring context over the client package, talking
- * SOAP to the stand-in service.
+ * The user-cards operations, run as users run them: the Spring context over the client package,
+ * talking SOAP to the stand-in service.
  */
 public class ExpressCardsServiceClientTest {
 

@@ -32,8 +32,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * The agent-cards jobs, run as users run them: the Spring context over the client package, talking
- * SOAP to the stand-in service.
+ * The agent-cards operations, run as users run them: the Spring context over the client package,
+ * talking SOAP to the stand-in service.
  */
 public class AgentExpressCardsServiceClientTest {
 
